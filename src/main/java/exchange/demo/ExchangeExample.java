@@ -32,7 +32,7 @@ import jec.dto.RecurrenceDTO;
 import jec.dto.Sorter;
 import jec.dto.UserAvailabilityData;
 import jec.framework.exchange.exception.AuthenticationException;
-import jec.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpException;
 
 /**
  * Console demo of the Exchange connector library. Every example builds its own connector from the

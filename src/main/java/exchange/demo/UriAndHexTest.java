@@ -1,6 +1,6 @@
 package exchange.demo;
 
-import jec.httpclient.util.URIUtil;
+import org.apache.commons.httpclient.util.URIUtil;
 import jec.utils.Base64Codec;
 
 import junit.framework.Test;

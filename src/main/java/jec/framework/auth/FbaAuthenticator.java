@@ -4,11 +4,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import jec.httpclient3.Cookie;
-import jec.httpclient3.HttpClient;
-import jec.httpclient3.HttpException;
-import jec.httpclient3.methods.GetMethod;
-import jec.httpclient3.methods.PostMethod;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
 import jec.utils.AppLogger;
 
 /**

@@ -2,8 +2,8 @@ package jec.framework.exchange.webdav;
 
 import java.io.ByteArrayInputStream;
 
-import jec.httpclient.Header;
-import jec.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.Header;
+import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
  * A POST whose fixed form body cancels a calendar item. The Referer and item ids are fixed in the

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jec.framework.auth.XmlUtils;
-import jec.httpclient.HttpConnection;
-import jec.httpclient.HttpException;
-import jec.httpclient.HttpState;
+import org.apache.commons.httpclient.HttpConnection;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpState;
 import jec.utils.AppLogger;
 import jec.utils.HttpStatusUtils;
 
