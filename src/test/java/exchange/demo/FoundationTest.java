@@ -1,0 +1,141 @@
+package exchange.demo;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+import jec.ExchangeConnectorFactory;
+import jec.ExchangeConnectorInterface;
+import jec.dto.FolderDTO;
+import jec.framework.auth.MeetingTimeZoneBuilder;
+import jec.framework.exchange.exception.AuthenticationException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.ExchangeStandIn;
+
+/**
+ * The connection and folder jobs of ExchangeExample against the stand-in.
+ */
+public class FoundationTest
+{
+    static ExchangeStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception
+    {
+        standIn = ExchangeStandIn.start(0);
+        ExchangeExample.exchangeHost = "127.0.0.1:" + standIn.port();
+        ExchangeExample.userName = "test@corp.example";
+        ExchangeExample.password = "secret";
+        ExchangeExample.mailboxName = "test@corp.example";
+        ExchangeExample.useSsl = false;
+    }
+
+    @AfterClass
+    public static void stopStandIn()
+    {
+        standIn.stop();
+    }
+
+    static ExchangeConnectorInterface connector()
+    {
+        return new ExchangeConnectorFactory().createExchangeConnector(ExchangeExample.exchangeHost,
+                ExchangeExample.userName, ExchangeExample.password, "Exchange", false, ExchangeExample.mailboxName);
+    }
+
+    static String output(Runnable job)
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            job.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() throws Exception
+    {
+        try {
+            ExchangeExample.authenticateUser();
+            fail("an empty password passed");
+        } catch (AuthenticationException expected) {
+            // refused
+        }
+    }
+
+    @Test
+    public void authenticateWithErrorsReportsOnlyAWrongPassword()
+    {
+        Runnable job = new Runnable() {
+            public void run()
+            {
+                try {
+                    ExchangeExample.authenticateWithErrors();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        assertEquals("", output(job));
+        ExchangeExample.password = "wrong";
+        try {
+            assertTrue(output(job).contains("JEC Authenticate Exception, Username or password is incorrect."));
+        } finally {
+            ExchangeExample.password = "secret";
+        }
+    }
+
+    @Test
+    public void settingsOnlyJobsRun() throws Exception
+    {
+        ExchangeExample.disableFba();
+        ExchangeExample.createConnectorWithLicenseFile();
+    }
+
+    @Test
+    public void createFolder2AndPrintFolders() throws Exception
+    {
+        ExchangeExample.createFolder2();
+        ExchangeConnectorInterface eci = connector();
+        eci.createFolder("emails_test", 0);
+        eci.createFolder("emails_test/sub", 0);
+        final ArrayList names = new ArrayList();
+        for (Object folder : eci.getRootFolders())
+            names.add(((FolderDTO) folder).getName());
+        assertTrue(names.contains("testfolder1"));
+        assertTrue(names.contains("Inbox"));
+        String printed = output(new Runnable() {
+            public void run()
+            {
+                try {
+                    ExchangeExample.printFolders();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertTrue(printed, printed.contains("folder name: emails_test"));
+        assertTrue(printed, printed.contains("subfolder Url: http://" + ExchangeExample.exchangeHost + "/Exchange/test@corp.example/emails_test/sub/"));
+    }
+
+    @Test
+    public void meetingTimeZoneForTheMachineZone()
+    {
+        String printed = output(new Runnable() {
+            public void run()
+            {
+                MeetingTimeZoneBuilder.main(new String[0]);
+            }
+        });
+        assertTrue(printed, printed.contains("<t:MeetingTimeZone>") && printed.contains("</t:MeetingTimeZone>"));
+    }
+}
