@@ -21,7 +21,7 @@ public class AttachmentDownloader {
 	    
 	    ExchangeConnectorFactory f = new ExchangeConnectorFactory();
 	    ExchangeConnectorInterface eci = null;
-	    String serverHost = "192.168.0.101";
+	    String serverHost = System.getProperty("exchange.host", "192.168.0.101");
 	    String username = "test1";
 	    String password = "<password>";
 	    String mailbox = "exchange";

@@ -14,7 +14,7 @@ import jec.dto.EWSEventDTO;
 
 public class EwsEventCreator {
 
-	static String serverHost = "192.168.0.102";
+	static String serverHost = System.getProperty("exchange.host", "192.168.0.102");
 	static String username = "test1";
 	static String password = "<password>";
 	static String mailbox = "Exchange";

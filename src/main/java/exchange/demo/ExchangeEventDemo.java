@@ -22,7 +22,7 @@ public class ExchangeEventDemo {
      */
     private static final int logLevelAll = Integer.MIN_VALUE;
     
-    static String host = "192.168.0.101";
+    static String host = System.getProperty("exchange.host", "192.168.0.101");
     static String username = "test1";
     static String password = "<password>";
     static String impersonatedUser = "test1";

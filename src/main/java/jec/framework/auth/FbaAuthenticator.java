@@ -25,17 +25,20 @@ public class FbaAuthenticator
     {
         AppLogger.getLogger().debug("FBA Authentication start....");
         
+        // The server's host[:port], from the system property exchange.host.
+        String host = System.getProperty("exchange.host", "192.168.0.102");
+        
         //"https://<servername>/exchweb/bin/auth/owaauth.dll"
-        PostMethod authpost = new PostMethod("https://192.168.0.102/exchweb/bin/auth/owaauth.dll");
+        PostMethod authpost = new PostMethod("https://" + host + "/exchweb/bin/auth/owaauth.dll");
 
         // Prepare header info
-        authpost.addRequestHeader("Referer","https://192.168.0.102/exchweb/bin/auth/owalogon.asp?url=https://192.168.0.102/Exchange/test1&reason=0");
+        authpost.addRequestHeader("Referer","https://" + host + "/exchweb/bin/auth/owalogon.asp?url=https://" + host + "/Exchange/test1&reason=0");
         
         authpost.addRequestHeader("Keep-Alive","300");
         authpost.setRequestHeader("Content-type","application:x-www-form-urlencoded");
 
         // Prepare login info
-        authpost.addParameter("destination", "https://192.168.0.102/Exchange/test1");
+        authpost.addParameter("destination", "https://" + host + "/Exchange/test1");
         authpost.addParameter("username", "domain1.example\\test1");
         authpost.addParameter("password", "<password>");
 
@@ -76,7 +79,7 @@ public class FbaAuthenticator
 
         authpost.releaseConnection();
 
-        String userBaseUrl = "https://192.168.0.102/exchange/test1";
+        String userBaseUrl = "https://" + host + "/exchange/test1";
         
         AppLogger.getLogger().debug( "cookies[0]:" + cookies[0].getName());
         
@@ -84,7 +87,7 @@ public class FbaAuthenticator
 
         GetMethod authget = new GetMethod(userBaseUrl);
 
-        authget.addRequestHeader("Referer","https://192.168.0.102/exchweb/bin/auth/owalogon.asp?url=https://192.168.0.102/Exchange/test1&reason=0");
+        authget.addRequestHeader("Referer","https://" + host + "/exchweb/bin/auth/owalogon.asp?url=https://" + host + "/Exchange/test1&reason=0");
                         
         authget.addRequestHeader("Keep-Alive","300");
                         
