@@ -4118,7 +4118,7 @@ public class ExchangeExamples {
     {
         ExchangeConnectorFactory ecf = new ExchangeConnectorFactory();
         // The keystore path is set on the factory, so it must come before createExchangeConnector.
-        ecf.setPrivkeystoreFullPath("c:/temp/privkeystore");
+        ecf.setPrivkeystoreFullPath("stubs/standin/standin.jks");
 
         ExchangeConnectorInterface ec1 = null;
         ec1 = ecf.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
@@ -4199,7 +4199,7 @@ public class ExchangeExamples {
     {
         ExchangeConnectorFactory ecf = new ExchangeConnectorFactory();
         // The log4j path is set on the factory, so it must come before createExchangeConnector.
-        ecf.setLog4jPropFilePath("c:/temp/log4j.properties");
+        ecf.setLog4jPropFilePath("temp/log4j.properties");
 
         ExchangeConnectorInterface ec1 = null;
         ec1 = ecf.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
