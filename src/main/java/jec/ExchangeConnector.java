@@ -140,7 +140,17 @@ public class ExchangeConnector implements ExchangeConnectorInterface
             int pathStart = url.indexOf('/', schemeEnd + 3);
             url = pathStart < 0 ? "/" : url.substring(pathStart);
         }
-        return serverUrl() + (url.startsWith("/") ? "" : "/") + url;
+        StringBuilder path = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+        {
+            // characters that may not stand in a URI path are escaped, escapes are kept
+            char ch = (char) (b & 0xff);
+            if (ch > ' ' && ch < 127 && "{}|\\^`\"<>[]".indexOf(ch) < 0)
+                path.append(ch);
+            else
+                path.append('%').append(String.format("%02X", b & 0xff));
+        }
+        return serverUrl() + (url.startsWith("/") ? "" : "/") + path;
     }
 
     /**

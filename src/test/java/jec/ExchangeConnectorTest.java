@@ -42,6 +42,7 @@ public class ExchangeConnectorTest
         assertEquals("https://mail:81/public/", c.publicUrl(""));
         assertEquals("https://mail:81/box/Inbox/%7Bx%7D.EML", c.itemUrl(c.folderUrl("Inbox"), "{x}"));
         assertEquals("https://mail:81/Exchange/box/Inbox/a.EML", c.toRequestUrl("http://other.host/Exchange/box/Inbox/a.EML"));
+        assertEquals("https://mail:81/box/Sent%20Items/%7Ba%20b%7D.eml", c.toRequestUrl("/box/Sent%20Items/{a b}.eml"));
         assertEquals("{x}", ExchangeConnector.uniqueIdOf("http://h/box/Inbox/%7Bx%7D.EML"));
     }
 

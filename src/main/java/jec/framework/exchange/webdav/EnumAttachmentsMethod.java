@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 public class EnumAttachmentsMethod extends XMLResponseMethodBase
 {	
 	/**
-	 * Stays -1 until a response has been parsed.
+	 * Stays -1 until a response with a status line has been parsed.
 	 */
 	int statusCode = -1;
 	AttachmentInfoDTO[] attachments = null;
@@ -39,7 +39,7 @@ public class EnumAttachmentsMethod extends XMLResponseMethodBase
 	
 	public void parseResponse(InputStream is, HttpState state, HttpConnection conn) throws IOException, HttpException 
 	{		
-		statusCode = getStatusLine().getStatusCode();
+		statusCode = getStatusLine() == null ? -1 : getStatusLine().getStatusCode();
 		
 		String responseXML = StreamUtils.readAsString(is).trim();	    
 		
@@ -106,6 +106,11 @@ public class EnumAttachmentsMethod extends XMLResponseMethodBase
                 	AppLogger.getLogger().warn( "attahcment name not found" );
                 }
 				
+				// The content type is the d:x370e001f text, when there is one.
+				Node contentType = XmlUtils.findNode( (Element)response, "d:x370e001f" );
+				if( contentType != null && contentType.getFirstChild() != null )
+					attachmentInfoDTO.setContentType(contentType.getFirstChild().getNodeValue());
+				
 				attachments[i] = attachmentInfoDTO;
 				
 			}
@@ -126,7 +131,7 @@ public class EnumAttachmentsMethod extends XMLResponseMethodBase
 	}
 	public static void main(String[] args) throws IOException
 	{
-		String path = "C:/projects/JEC/jec/internal_docs/WebDav_examples/X-MS-ENUMATTS_2000_res.xml";
+		String path = "internal_docs/WebDav_examples/X-MS-ENUMATTS_2000_res.xml";
 		
 		InputStream is = new FileInputStream(path);
 		EnumAttachmentsMethod enumAttachmentsMethod = new EnumAttachmentsMethod();
