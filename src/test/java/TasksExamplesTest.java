@@ -113,13 +113,13 @@ public class TasksExamplesTest
     @Test
     public void createTaskGoesToTheOtherMailbox() throws Exception
     {
-        ExchangeExamples.password = "secret2";
+        ExchangeExamples.password = "<password>";
         try {
             ExchangeExamples.createTask();
         } finally {
             ExchangeExamples.password = "<password>";
         }
-        ExchangeTaskDTO created = connector("test2", "secret2").getTaskByUniqueIdForURL(ExchangeExamples.taskId);
+        ExchangeTaskDTO created = connector("test2", "<password>").getTaskByUniqueIdForURL(ExchangeExamples.taskId);
         assertEquals("test1@mail.example", created.getAssignEmail());
     }
 

@@ -37,7 +37,7 @@ public class ContactsTest
         File users = File.createTempFile("users", ".txt");
         users.deleteOnExit();
         Files.write(users.toPath(), new String(Files.readAllBytes(Paths.get("stubs/standin/users.txt")), "UTF-8")
-                .replace("test2|secret2|", "test2|" + test2Password + "|").getBytes("UTF-8"));
+                .replace("test2|<password>|", "test2|" + test2Password + "|").getBytes("UTF-8"));
         System.setProperty("standin.users", users.getPath());
         try {
             return ExchangeStandIn.start(0);

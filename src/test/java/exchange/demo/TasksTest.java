@@ -127,13 +127,13 @@ public class TasksTest
     @Test
     public void addTaskForOtherMailboxSendsItToTheAssignee() throws Exception
     {
-        ExchangeExample.password = "secret2";
+        ExchangeExample.password = "<password>";
         try {
             ExchangeExample.addTaskForOtherMailbox();
         } finally {
             ExchangeExample.password = "secret";
         }
-        ExchangeTaskDTO task = connector("test2", "secret2", "test2").getTaskByUniqueIdForURL(ExchangeExample.taskUniqueId);
+        ExchangeTaskDTO task = connector("test2", "<password>", "test2").getTaskByUniqueIdForURL(ExchangeExample.taskUniqueId);
         assertEquals("test task2", task.getSubject());
         assertEquals("test1@domain1.com", task.getAssignEmail());
 
