@@ -2437,7 +2437,7 @@ public class ExchangeExamples {
 		//add an AttachmentDTO given by file path to the ExchangeEmailDTO
 		AttachmentDTO attachment1 = new AttachmentDTO();
 		attachment1.setName("ExchangeConnectorExamples.java");
-		attachment1.setPath("C:/projects/JEC/jec/examples/JECExamples.java");
+		attachment1.setPath("examples/JECExamples.java");
 		email.AddAttachemt(attachment1);
 		//add an AttachmentDTO given by input stream to the ExchangeEmailDTO
 		AttachmentDTO attachment2 = new AttachmentDTO();
@@ -2446,7 +2446,7 @@ public class ExchangeExamples {
 		// If the file is missing, the stack trace is printed and in stays null, and that null is
 		// still set as the stream content at 107.
 		try {
-			File f = new File("c:/temp/1.png");
+			File f = new File("temp/1.png");
 			in = new FileInputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -113,26 +113,13 @@ public class MailExamplesTest
     @Test
     public void sendEmailWithAttachmentsSendsThePathAndTheStream() throws Exception
     {
-        File path = new File("C:/projects/JEC/jec/examples/JECExamples.java");
-        File stream = new File("c:/temp/1.png");
-        path.getParentFile().mkdirs();
-        stream.getParentFile().mkdirs();
-        Files.write(path.toPath(), "class X {}".getBytes());
-        Files.write(stream.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        try {
-            ExchangeExamples.sendEmailWithAttachments();
-        } finally {
-            for (File f = path; f != null; f = f.getParentFile())
-                f.delete();
-            for (File f = stream; f != null; f = f.getParentFile())
-                f.delete();
-        }
+        ExchangeExamples.sendEmailWithAttachments();
         ExchangeEmailDTO sent = first("Sent%20Items");
         AttachmentDTO[] attachments = mine("Inbox").getAttachments(sent.getUrl());
         assertEquals("ExchangeConnectorExamples.java 1.png image/png", attachments[0].getName() + " " + attachments[1].getName()
                 + " " + attachments[1].getContentType());
-        assertArrayEquals("class X {}".getBytes(), attachments[0].getByteData());
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, attachments[1].getByteData());
+        assertArrayEquals(Files.readAllBytes(new File("examples/JECExamples.java").toPath()), attachments[0].getByteData());
+        assertArrayEquals(Files.readAllBytes(new File("temp/1.png").toPath()), attachments[1].getByteData());
     }
 
     @Test

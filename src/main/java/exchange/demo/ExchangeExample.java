@@ -2160,7 +2160,7 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 
 	    AttachmentDTO attachment = new AttachmentDTO();
 	    attachment.setName("kite_jump[].txt");
-	    attachment.setPath("c:/temp/kite_jump[].txt");
+	    attachment.setPath("temp/kite_jump[].txt");
 	    exchangeEmailDTO.AddAttachemt(attachment);
 	    
 	    exchangeEmailDTO.setFrom(from);

@@ -248,19 +248,11 @@ public class MailTest
     @Test
     public void sendEmailWithAttachmentSendsTheFile() throws Exception
     {
-        File file = new File("c:/temp/kite_jump[].txt");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "kite".getBytes());
-        try {
-            ExchangeExample.sendEmailWithAttachment();
-        } finally {
-            for (File f = file; f != null; f = f.getParentFile())
-                f.delete();
-        }
+        ExchangeExample.sendEmailWithAttachment();
         ExchangeEmailDTO received = (ExchangeEmailDTO) box("test2", "Inbox").getEmails().get(0);
         AttachmentDTO[] attachments = box("test2", "Inbox").getAttachments(received.getUrl());
         assertEquals("true kite_jump[].txt text/plain kite", received.hasAttachment() + " " + attachments[0].getName() + " "
-                + attachments[0].getContentType() + " " + new String(attachments[0].getByteData()));
+                + attachments[0].getContentType() + " " + new String(attachments[0].getByteData()).trim());
     }
 
     @Test
