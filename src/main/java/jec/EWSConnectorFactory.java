@@ -5,9 +5,18 @@ package jec;
  */
 public class EWSConnectorFactory
 {
+    /**
+     * A connector that logs in to host (over HTTPS) as userName and creates items in the mailbox
+     * of impersonatedUser (the logged in user's when empty). exchangeType is the virtual
+     * directory that FBA returns to, e.g. "Exchange".
+     */
     public EWSConnectorInterface createEWSConnector(String host, String userName, String password,
-            String mailbox, boolean useFba, String impersonatedUser)
+            String exchangeType, boolean useFba, String impersonatedUser)
     {
-        throw new UnsupportedOperationException("createEWSConnector");
+        boolean impersonated = impersonatedUser != null && impersonatedUser.length() > 0;
+        ExchangeConnector c = new ExchangeConnector(host, userName, password, exchangeType, true,
+                impersonated ? impersonatedUser : userName);
+        c.setUseFba(useFba);
+        return new EWSConnector(c, impersonatedUser);
     }
 }
