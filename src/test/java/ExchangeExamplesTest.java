@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 
 import jec.ExchangeConnectorFactory;
@@ -7,6 +11,7 @@ import jec.ExchangeConnectorInterface;
 import jec.dto.FolderDTO;
 import jec.framework.exchange.exception.AuthenticationException;
 
+import org.apache.log4j.LogManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,5 +64,31 @@ public class ExchangeExamplesTest
         for (Object folder : eci.getRootFolders())
             names.add(((FolderDTO) folder).getName());
         assertTrue(names.toString(), names.contains("testfolder3"));
+    }
+
+    @Test
+    public void mainRunsItsWholeSequenceOnAPreparedStandIn() throws Exception
+    {
+        ExchangeStandIn prepared = PreparedStandIn.start(0);
+        InputStream in = System.in;
+        PrintStream out = System.out, err = System.err;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setIn(new ByteArrayInputStream(("127.0.0.1:" + prepared.port() + "\ntest1\n<password>\ntest1\nfalse\n").getBytes()));
+        System.setOut(new PrintStream(buffer, true));
+        System.setErr(System.out);
+        try {
+            ExchangeExamples.main(new String[0]);
+        } finally {
+            System.setIn(in);
+            System.setOut(out);
+            System.setErr(err);
+            LogManager.resetConfiguration();
+            prepared.stop();
+            ExchangeExamples.serverHost = "127.0.0.1:" + standIn.port();
+        }
+        String printed = buffer.toString();
+        assertFalse(printed, printed.contains("Exception"));
+        assertTrue(printed, printed.trim().endsWith("deleteItemPermanentlyExample() end ============"));
+        assertTrue(printed, printed.contains("event subject: prepared event"));
     }
 }
