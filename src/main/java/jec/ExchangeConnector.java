@@ -2,20 +2,16 @@ package jec;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import jec.dto.AttachmentDTO;
 import jec.dto.AttachmentInfoDTO;
@@ -41,10 +37,6 @@ import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.util.URIUtil;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * A connector to one mailbox over WebDAV. It keeps the settings and the requests; the work of
@@ -72,7 +64,6 @@ public class ExchangeConnector implements ExchangeConnectorInterface
     String draftsFolderName = "Drafts";
     String emailFolderName = "Inbox";
     String tasksFolderName = "Tasks";
-    String sentFolderName = "Sent%20Items";
     boolean getFullEmailStr;
     boolean sendMeetingReqs = true;
     String timeZoneOverride;
@@ -141,7 +132,7 @@ public class ExchangeConnector implements ExchangeConnectorInterface
             url = pathStart < 0 ? "/" : url.substring(pathStart);
         }
         StringBuilder path = new StringBuilder();
-        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+        for (byte b : url.getBytes(StandardCharsets.UTF_8))
         {
             // characters that may not stand in a URI path are escaped, escapes are kept
             char ch = (char) (b & 0xff);
@@ -528,11 +519,6 @@ public class ExchangeConnector implements ExchangeConnectorInterface
     String getMailboxName()
     {
         return mailboxName;
-    }
-
-    String getUserName()
-    {
-        return userName;
     }
 
     //==================================================================================

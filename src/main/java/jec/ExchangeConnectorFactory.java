@@ -66,11 +66,6 @@ public class ExchangeConnectorFactory
         privkeystoreFullPath = path;
     }
 
-    public String getLicenseDirectory()
-    {
-        return licenseDirectory;
-    }
-
     private void configure()
     {
         if (log4jPropFilePath != null)

@@ -42,11 +42,6 @@ class PropUpdate
         return this;
     }
 
-    boolean isEmpty()
-    {
-        return set.isEmpty() && remove.isEmpty();
-    }
-
     String toXml()
     {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><a:propertyupdate xmlns:a=\"DAV:\" xmlns:x=\"xml:\">");
