@@ -212,7 +212,7 @@ public class MailTest
     }
 
     @Test
-    public void createEmailInFolderWritesToTheFolderNamedLast() throws Exception
+    public void createEmailInFolderWritesToTheFolderNamedLastAndDeleteDraftEmailMovesTheDraft() throws Exception
     {
         mine("Inbox").createFolder("inbox/inbox_sub", 0);
         ExchangeExample.createEmailInFolder();
@@ -220,6 +220,9 @@ public class MailTest
         assertEquals("[test email for drafts, test body, test2@domain1.com, test1@domain1.com, tuti@domain.com, [user1@domain.com, user1@domain.com]]",
                 Arrays.asList(email.getSubject(), email.getBody(), email.getFrom(), email.getCc(), email.getBcc(),
                 Arrays.toString(email.getToEmailAddresses())).toString());
+        seed(mine("drafts"), ExchangeExample.emailUniqueId, "draft", null);
+        ExchangeExample.deleteDraftEmail();
+        assertEquals("[] [draft]", subjects(ME, "drafts") + " " + subjects(ME, "Deleted%20Items"));
     }
 
     @Test
