@@ -1995,7 +1995,7 @@ public class ExchangeExamples {
         eci = exchConnFactory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
                
         try {
-            // taskId starts null and no method in this class assigns it. Whatever value it holds
+            // taskId is null unless createTask or createTask2 ran earlier. Whatever value it holds
             // at call time is passed to deleteTask unchanged.
             System.out.println("Deleting task: " + taskId);
             eci.deleteTask(taskId);
