@@ -221,7 +221,7 @@ class EmailHandler
         String id = email.getUniqueIdForUrl() != null ? email.getUniqueIdForUrl() : UUID.randomUUID().toString();
         String draftUrl = c.itemUrl(c.folderUrl(c.draftsFolderName), id);
         write(draftUrl, email, true);
-        c.move(draftUrl, c.baseUrl() + "##DavMailSubmissionURI##");
+        c.submit(draftUrl);
     }
 
     /**
@@ -229,7 +229,7 @@ class EmailHandler
      */
     void sentEmail(String uniqueIdForUrl) throws ExchangeGeneralException
     {
-        c.move(emailUrl(uniqueIdForUrl), c.baseUrl() + "##DavMailSubmissionURI##");
+        c.submit(emailUrl(uniqueIdForUrl));
     }
 
     /**

@@ -682,7 +682,7 @@ class EventHandler
             request.set(MAIL + "from", event.getOrganizer());
         if (event.getOrganizer() == null && event.getFrom() != null)
             request.set(CAL + "organizer", event.getFrom().getEmailAddr());
-        submit(request);
+        c.submit(request);
     }
 
     /**
@@ -698,7 +698,7 @@ class EventHandler
         String organizer = request.get(MAIL + "from");
         if (organizer == null)
             return;
-        submit(new PropUpdate()
+        c.submit(new PropUpdate()
                 .set(DAV + "contentclass", "urn:content-classes:message")
                 .set(EXCHANGE + "outlookmessageclass", "IPM.Schedule.Meeting.Resp.Pos")
                 .set(MAIL + "subject", "Accepted: " + event.getSubject())
@@ -706,16 +706,6 @@ class EventHandler
                 .set(CAL + "uid", event.getUid())
                 .set(CAL + "dtstart", request.get(CAL + "dtstart"))
                 .set(CAL + "dtend", request.get(CAL + "dtend")));
-    }
-
-    /**
-     * Sends a message through the mailbox's Drafts folder.
-     */
-    private void submit(PropUpdate message) throws ExchangeGeneralException
-    {
-        String draftUrl = c.itemUrl(c.folderUrl(c.draftsFolderName), UUID.randomUUID().toString());
-        c.proppatch(draftUrl, message);
-        c.move(draftUrl, c.baseUrl() + "##DavMailSubmissionURI##");
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import jec.dto.AttachmentDTO;
 import jec.dto.AttachmentInfoDTO;
@@ -358,6 +359,24 @@ public class ExchangeConnector implements ExchangeConnectorInterface
         method.setRequestHeader("Destination", toRequestUrl(toUrl));
         method.setRequestHeader("Overwrite", "F");
         check(method, send(method), fromUrl);
+    }
+
+    /**
+     * Sends a message that is already written, by moving it to the mailbox's submission URI.
+     */
+    void submit(String messageUrl) throws ExchangeGeneralException
+    {
+        move(messageUrl, baseUrl() + "##DavMailSubmissionURI##");
+    }
+
+    /**
+     * Writes a message into the drafts folder under a new id and sends it.
+     */
+    void submit(PropUpdate message) throws ExchangeGeneralException
+    {
+        String draftUrl = itemUrl(folderUrl(draftsFolderName), UUID.randomUUID().toString());
+        proppatch(draftUrl, message);
+        submit(draftUrl);
     }
 
     //==================================================================================

@@ -45,12 +45,10 @@ class TaskHandler
                 .set(EXCHANGE + "outlookmessageclass", "IPM.Task"));
         if (task.isSendTask() && task.getAssignEmail() != null)
         {
-            String draftUrl = c.itemUrl(c.folderUrl(c.draftsFolderName), UUID.randomUUID().toString());
-            c.proppatch(draftUrl, toUpdate(task, true)
+            c.submit(toUpdate(task, true)
                     .set(MAIL + "to", task.getAssignEmail())
                     .set(ExchangeConnector.DAV + "contentclass", "urn:content-classes:message")
                     .set(EXCHANGE + "outlookmessageclass", "IPM.TaskRequest"));
-            c.move(draftUrl, c.baseUrl() + "##DavMailSubmissionURI##");
         }
     }
 
