@@ -148,10 +148,10 @@ class TaskHandler
 
     ExchangeTaskDTO getTaskByUid(String uid) throws ExchangeGeneralException
     {
-        for (DavItem item : c.listItems(c.folderUrl(c.tasksFolderName)))
-            if (uid != null && uid.equals(item.get(ExchangeConnector.DAV + "uid")))
-                return toTask(item);
-        throw new ItemNotFoundException("No task with uid " + uid);
+        ArrayList tasks = getTasks(new Filter(ExchangeConnector.DAV + "uid", uid), -1, -1, null);
+        if (tasks.isEmpty())
+            throw new ItemNotFoundException("No task with uid " + uid);
+        return (ExchangeTaskDTO) tasks.get(0);
     }
 
     ExchangeTaskDTO getTaskByUniqueIdForURL(String uniqueIdForUrl) throws ExchangeGeneralException
