@@ -3,9 +3,8 @@
  *
  * Exchange itself cannot be had where this project is built and tested, so this small server
  * does its work instead: it keeps mailboxes in memory and answers the WebDAV, OWA and EWS
- * requests that the jec library and the example programs send (see "Wire protocol" in the
- * team contract). HTTP and HTTPS are served on one loopback port; TLS is recognised by the
- * first byte of a connection.
+ * requests that the jec library and the example programs send. HTTP and HTTPS are served on
+ * one loopback port; TLS is recognised by the first byte of a connection.
  *
  * Run:   java stubs/standin/ExchangeStandIn.java [port]      (default 8080, or -Dstandin.port=N)
  * Tests: ExchangeStandIn s = ExchangeStandIn.start(0); ... s.port() ... s.stop();
