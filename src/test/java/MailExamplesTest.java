@@ -1,3 +1,4 @@
+import static exchange.demo.ContactsTest.output;
 import static exchange.demo.MailTest.*;
 import static org.junit.Assert.*;
 

@@ -1,7 +1,6 @@
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -64,19 +63,9 @@ public class TasksExamplesTest
     }
 
     /** Runs an example method by name and returns what it printed. */
-    static String run(String example)
+    static String run(String example) throws Exception
     {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            ExchangeExamples.class.getMethod(example).invoke(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
+        return output(() -> ExchangeExamples.class.getMethod(example).invoke(null));
     }
 
     @Test
@@ -98,7 +87,7 @@ public class TasksExamplesTest
     }
 
     @Test
-    public void readingJobsPrintTheTask()
+    public void readingJobsPrintTheTask() throws Exception
     {
         for (String example : new String[] {"printTasks", "printFirstTask", "getTaskByUrlExample", "dumpTasksSince"})
         {

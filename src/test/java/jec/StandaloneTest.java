@@ -1,10 +1,9 @@
 package jec;
 
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -111,19 +110,8 @@ public class StandaloneTest
     }
 
     @Test
-    public void moveMethodMainPrints201()
+    public void moveMethodMainPrints201() throws Exception
     {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try
-        {
-            MoveMethod.main(new String[0]);
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        assertEquals("_responseCode: 201", buffer.toString().trim());
+        assertEquals("_responseCode: 201", output(() -> MoveMethod.main(new String[0])).trim());
     }
 }

@@ -1,9 +1,8 @@
 package exchange.demo;
 
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -57,24 +56,12 @@ public class CalendarTest
         standIn.stop();
     }
 
-    public interface Job
-    {
-        void run() throws Exception;
-    }
-
     /** Runs the job and checks that its output holds each part (and not those starting with "!"). */
-    public static void expect(Job job, String... parts) throws Exception
+    public static void expect(ContactsTest.Job job, String... parts) throws Exception
     {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            job.run();
-        } finally {
-            System.setOut(old);
-        }
+        String printed = output(job);
         for (String part : parts)
-            assertEquals(buffer + " holds " + part, !part.startsWith("!"), buffer.toString().contains(part.replace("!", "")));
+            assertEquals(printed + " holds " + part, !part.startsWith("!"), printed.contains(part.replace("!", "")));
     }
 
     /** A connector of test@corp.example to a mailbox (any user may open any), sending no requests. */

@@ -1,9 +1,8 @@
 package exchange.demo;
 
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import jec.ExchangeConnectorFactory;
@@ -48,19 +47,6 @@ public class FoundationTest
                 ExchangeExample.userName, ExchangeExample.password, "Exchange", false, ExchangeExample.mailboxName);
     }
 
-    static String output(Runnable job)
-    {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            job.run();
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
-
     @Test
     public void emptyPasswordIsRefused() throws Exception
     {
@@ -73,18 +59,9 @@ public class FoundationTest
     }
 
     @Test
-    public void authenticateWithErrorsReportsOnlyAWrongPassword()
+    public void authenticateWithErrorsReportsOnlyAWrongPassword() throws Exception
     {
-        Runnable job = new Runnable() {
-            public void run()
-            {
-                try {
-                    ExchangeExample.authenticateWithErrors();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        };
+        ContactsTest.Job job = ExchangeExample::authenticateWithErrors;
         assertEquals("", output(job));
         ExchangeExample.password = "wrong";
         try {
@@ -113,29 +90,15 @@ public class FoundationTest
             names.add(((FolderDTO) folder).getName());
         assertTrue(names.contains("testfolder1"));
         assertTrue(names.contains("Inbox"));
-        String printed = output(new Runnable() {
-            public void run()
-            {
-                try {
-                    ExchangeExample.printFolders();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
+        String printed = output(ExchangeExample::printFolders);
         assertTrue(printed, printed.contains("folder name: emails_test"));
         assertTrue(printed, printed.contains("subfolder Url: http://" + ExchangeExample.exchangeHost + "/Exchange/test@corp.example/emails_test/sub/"));
     }
 
     @Test
-    public void meetingTimeZoneForTheMachineZone()
+    public void meetingTimeZoneForTheMachineZone() throws Exception
     {
-        String printed = output(new Runnable() {
-            public void run()
-            {
-                MeetingTimeZoneBuilder.main(new String[0]);
-            }
-        });
+        String printed = output(() -> MeetingTimeZoneBuilder.main(new String[0]));
         assertTrue(printed, printed.contains("<t:MeetingTimeZone>") && printed.contains("</t:MeetingTimeZone>"));
     }
 }

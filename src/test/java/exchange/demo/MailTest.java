@@ -1,11 +1,10 @@
 package exchange.demo;
 
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -25,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import exchange.demo.ContactsTest.Job;
 import standin.ExchangeStandIn;
 
 /**
@@ -111,25 +111,6 @@ public class MailTest
         for (Object email : emails)
             subjects.add(((ExchangeEmailDTO) email).getSubject());
         return subjects;
-    }
-
-    public interface Job
-    {
-        void run() throws Exception;
-    }
-
-    /** What the job prints. */
-    public static String output(Job job) throws Exception
-    {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            job.run();
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
     }
 
     /** A request the connector has no call for; its status. */

@@ -1,5 +1,6 @@
 package exchange.demo;
 
+import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
 import java.net.URI;
@@ -53,22 +54,6 @@ public class TasksTest
     static ExchangeConnectorInterface connector()
     {
         return connector("test@corp.example", "secret", "test@corp.example");
-    }
-
-    interface Job
-    {
-        void run() throws Exception;
-    }
-
-    static String output(Job job)
-    {
-        return FoundationTest.output(() -> {
-            try {
-                job.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
     }
 
     /** Leaves one task in the mailbox: the one that ExchangeExample.addTask makes. */
