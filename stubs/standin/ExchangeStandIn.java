@@ -541,7 +541,9 @@ public final class ExchangeStandIn {
     }
 
     private Response fba(Request req) {
-        List<String[]> form = pairs(new String(req.body, StandardCharsets.UTF_8), false);
+        // Only a urlencoded body is read as the login form.
+        String type = String.valueOf(req.header("content-type"));
+        List<String[]> form = pairs(type.startsWith("application/x-www-form-urlencoded") ? new String(req.body, StandardCharsets.UTF_8) : "", false);
         User u = "POST".equals(req.method) ? login(first(form, "username"), first(form, "password")) : null;
         if (u == null) {
             return new Response(200, "text/html; charset=utf-8", "<html><head><title>Outlook Web Access</title></head><body>"

@@ -164,6 +164,11 @@ public class MailExamplesTest
         assertTrue(out, out.endsWith("/Drafts/m-1.EML"));
         assertEquals("move me", mine("Inbox").getEmailByURL(out.substring("movedItemUrl: ".length())).getSubject());
         assertEquals("[[], [already there, move me]]", Arrays.asList(subjects("test1", "Inbox"), subjects("test1", "Drafts")).toString());
+        // a long name: the move's answer is longer than 1000 bytes
+        String name = "long".repeat(150);
+        seed(mine("Inbox"), name, "long", null);
+        out = output(ExchangeExamples::moveFirstEmailToDrafts).trim();
+        assertTrue(out, out.endsWith("/Drafts/" + name + ".EML"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package jec;
 import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -12,6 +14,9 @@ import jec.framework.auth.FbaAuthenticator;
 import jec.framework.exchange.webdav.CancelAppointmentMethod;
 import jec.framework.exchange.webdav.EnumAttachmentsMethod;
 import jec.framework.exchange.webdav.MoveMethod;
+
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.StatusLine;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,9 +70,12 @@ public class StandaloneTest
         {
             System.setProperty("exchange.host", "127.0.0.1:" + refusing.port());
             assertNull(FbaAuthenticator.getRootPath());
+            System.setProperty("exchange.password", "another");
+            assertEquals("https://127.0.0.1:" + refusing.port() + "/exchange/test1/", FbaAuthenticator.getRootPath());
         }
         finally
         {
+            System.clearProperty("exchange.password");
             refusing.stop();
             Files.delete(users);
         }
@@ -107,6 +115,47 @@ public class StandaloneTest
         assertEquals("http://mailserver.example/Exchange/demouser/Inbox/report.EML/report.txt", a[0].getPath());
         assertEquals("photo.jpg", a[1].getName());
         assertEquals("http://mailserver.example/Exchange/demouser/Inbox/report.EML/photo.jpg", a[1].getPath());
+        // CRLF line ends and indenting spaces
+        String crlf = Files.readString(Path.of(ENUMATTS)).replace("\n", "\r\n  ");
+        m.parseResponse(new ByteArrayInputStream(crlf.getBytes("UTF-8")), null, null);
+        StringBuilder names = new StringBuilder();
+        for (AttachmentInfoDTO info : m.getAttachments())
+            if (info != null)
+                names.append(info.getName()).append(' ');
+        assertEquals("report.txt photo.jpg ", names.toString());
+    }
+
+    static MoveMethod answered(String statusLine)
+    {
+        return new MoveMethod("http://h/Inbox", "http://h/Inbox/m.EML", "http://h/Drafts/m.EML")
+        {
+            public StatusLine getStatusLine()
+            {
+                try
+                {
+                    return new StatusLine(statusLine);
+                }
+                catch (HttpException e)
+                {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        };
+    }
+
+    @Test
+    public void moveReadsTheWholeBodyAndKeepsTheHttpStatusWithoutAStatusElement() throws Exception
+    {
+        String body = "<?xml version=\"1.0\"?><a:multistatus xmlns:a=\"DAV:\"><a:response><a:href>http://h/Inbox/m.EML</a:href>"
+                + "<a:location>http://h/Drafts/m-1.EML</a:location><a:status>HTTP/1.1 201 Created</a:status></a:response></a:multistatus>";
+        MoveMethod move = answered("HTTP/1.1 207 Multi-Status");
+        // the body arrives in two parts
+        move.parseResponse(new SequenceInputStream(new ByteArrayInputStream(body.substring(0, 100).getBytes("UTF-8")),
+                new ByteArrayInputStream(body.substring(100).getBytes("UTF-8"))), null, null);
+        assertEquals("201 http://h/Drafts/m-1.EML", move.getStatusCode() + " " + move.getLocation());
+        move = answered("HTTP/1.1 409 Conflict");
+        move.parseResponse(new ByteArrayInputStream("<a:multistatus xmlns:a=\"DAV:\"/>".getBytes("UTF-8")), null, null);
+        assertEquals(409, move.getStatusCode());
     }
 
     @Test

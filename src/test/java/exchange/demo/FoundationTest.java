@@ -4,6 +4,8 @@ import static exchange.demo.ContactsTest.output;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import jec.ExchangeConnectorFactory;
 import jec.ExchangeConnectorInterface;
@@ -100,5 +102,21 @@ public class FoundationTest
     {
         String printed = output(() -> MeetingTimeZoneBuilder.main(new String[0]));
         assertTrue(printed, printed.contains("<t:MeetingTimeZone>") && printed.contains("</t:MeetingTimeZone>"));
+        // Another zone than the machine's, on a machine in UTC with a German locale
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String xml = new MeetingTimeZoneBuilder(TimeZone.getTimeZone("Europe/Berlin")).toXml();
+            String rule = "<t:RelativeYearlyRecurrence><t:DaysOfWeek>Sunday</t:DaysOfWeek><t:DayOfWeekIndex>Last</t:DayOfWeekIndex><t:Month>";
+            // a time in Berlin: the transition's, or the last second before it when it has passed
+            assertTrue(xml, xml.matches("<t:MeetingTimeZone><t:BaseOffset>-PT1H</t:BaseOffset><t:Standard><t:Offset>P0D</t:Offset>" + rule
+                    + "October</t:Month></t:RelativeYearlyRecurrence><t:Time>02:(00:00|59:59)</t:Time></t:Standard><t:Daylight><t:Offset>-PT1H</t:Offset>"
+                    + rule + "March</t:Month></t:RelativeYearlyRecurrence><t:Time>(03:00:00|01:59:59)</t:Time></t:Daylight></t:MeetingTimeZone>"));
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -35,12 +35,12 @@ public class FbaAuthenticator
         authpost.addRequestHeader("Referer","https://" + host + "/exchweb/bin/auth/owalogon.asp?url=https://" + host + "/Exchange/test1&reason=0");
         
         authpost.addRequestHeader("Keep-Alive","300");
-        authpost.setRequestHeader("Content-type","application:x-www-form-urlencoded");
+        authpost.setRequestHeader("Content-type","application/x-www-form-urlencoded");
 
-        // Prepare login info
+        // Prepare login info, the account from the system properties exchange.username and exchange.password
         authpost.addParameter("destination", "https://" + host + "/Exchange/test1");
-        authpost.addParameter("username", "domain1.example\\test1");
-        authpost.addParameter("password", "<password>");
+        authpost.addParameter("username", System.getProperty("exchange.username", "domain1.example\\test1"));
+        authpost.addParameter("password", System.getProperty("exchange.password", "<password>"));
 
         HttpClient client = null;
         
@@ -67,6 +67,7 @@ public class FbaAuthenticator
         if(status != 302)
         {
             AppLogger.getLogger().error("Form based authentication failed. Possibly wrong path");
+            authpost.releaseConnection();
             return null;
         }
         

@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
@@ -46,18 +47,18 @@ public class MeetingTimeZoneBuilder
         // the standard rule. Otherwise the next transition does. Daylight below takes the other
         // one.
         long millis = isStandardOffset() ? previousTransitionMillis() : nextTransitionMillis();
-        stdDt = new DateTime(millis);
+        stdDt = new DateTime(millis, DateTimeZone.forTimeZone(timeZone));
         Calendar cal = new GregorianCalendar(timeZone);
         Date standardDate = new Date(millis);
         cal.setTime(standardDate);
-        // Day and month names come from Joda in its default zone and locale. The week index comes
-        // from cal, which uses timeZone; for example, the second Sunday of a month gives 2.
-        sb.append("<t:DaysOfWeek>" + stdDt.dayOfWeek().getAsText() + "</t:DaysOfWeek>");
-        sb.append("<t:DayOfWeekIndex>" + cal.get(Calendar.DAY_OF_WEEK_IN_MONTH) + "</t:DayOfWeekIndex>");
-        sb.append("<t:Month>" + stdDt.monthOfYear().getAsText() + "</t:Month>");
+        // Day and month names are English, in timeZone. The week index comes from cal, which uses
+        // timeZone; for example, the second Sunday of a month gives Second.
+        sb.append("<t:DaysOfWeek>" + stdDt.dayOfWeek().getAsText(Locale.ENGLISH) + "</t:DaysOfWeek>");
+        sb.append("<t:DayOfWeekIndex>" + dayOfWeekIndex(cal) + "</t:DayOfWeekIndex>");
+        sb.append("<t:Month>" + stdDt.monthOfYear().getAsText(Locale.ENGLISH) + "</t:Month>");
         sb.append("</t:RelativeYearlyRecurrence>");
-        // sdf is not given timeZone, so the time is formatted in the JVM default zone.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(timeZone);
         String stdTime = sdf.format(standardDate);
         sb.append("<t:Time>" + stdTime + "</t:Time>");
         sb.append("</t:Standard>");
@@ -69,12 +70,12 @@ public class MeetingTimeZoneBuilder
         sb.append("<t:RelativeYearlyRecurrence>");
         DateTime daylightDt = null;
         long dtMillis = isStandardOffset() ? nextTransitionMillis() : previousTransitionMillis();
-        daylightDt = new DateTime(dtMillis);
+        daylightDt = new DateTime(dtMillis, DateTimeZone.forTimeZone(timeZone));
         Date daylightDate = new Date(dtMillis);
         cal.setTime(daylightDate);
-        sb.append("<t:DaysOfWeek>" + daylightDt.dayOfWeek().getAsText() + "</t:DaysOfWeek>");
-        sb.append("<t:DayOfWeekIndex>" + cal.get(Calendar.DAY_OF_WEEK_IN_MONTH) + "</t:DayOfWeekIndex>");
-        sb.append("<t:Month>" + daylightDt.monthOfYear().getAsText() + "</t:Month>");
+        sb.append("<t:DaysOfWeek>" + daylightDt.dayOfWeek().getAsText(Locale.ENGLISH) + "</t:DaysOfWeek>");
+        sb.append("<t:DayOfWeekIndex>" + dayOfWeekIndex(cal) + "</t:DayOfWeekIndex>");
+        sb.append("<t:Month>" + daylightDt.monthOfYear().getAsText(Locale.ENGLISH) + "</t:Month>");
         sb.append("</t:RelativeYearlyRecurrence>");
         String daylightTime = sdf.format(daylightDate);
         sb.append("<t:Time>" + daylightTime + "</t:Time>");
@@ -108,6 +109,17 @@ public class MeetingTimeZoneBuilder
             sb.append(minutesValue).append("M");
         }
         return sb.toString();
+    }
+
+    /**
+     * First to Fourth by the week of the month, or Last when the day falls in the month's last
+     * seven days.
+     */
+    private static String dayOfWeekIndex(Calendar cal)
+    {
+        if (cal.get(Calendar.DAY_OF_MONTH) + 7 > cal.getActualMaximum(Calendar.DAY_OF_MONTH))
+            return "Last";
+        return new String[] {"First", "Second", "Third", "Fourth"}[cal.get(Calendar.DAY_OF_WEEK_IN_MONTH) - 1];
     }
 
     private String placeholder()

@@ -44,8 +44,8 @@ public class EnumAttachmentsMethod extends XMLResponseMethodBase
 		String responseXML = StreamUtils.readAsString(is).trim();	    
 		
  		
-		// Newlines and tabs are removed so the root's children are elements. A whitespace text
-		// node would fail the Element cast in the loop below.
+		// Newlines and tabs are removed; whitespace text nodes left (from \r or spaces) are
+		// skipped in the loop below.
 		responseXML = responseXML.replaceAll("\n","");
 		responseXML = responseXML.replaceAll("\t","");
 		
@@ -54,13 +54,15 @@ public class EnumAttachmentsMethod extends XMLResponseMethodBase
         Element root = XmlUtils.getRootElement(responseXML);
         
         NodeList responses = root.getChildNodes();
-        // Sized to every child node. Slots whose node has no a:href stay null, so callers must
-        // skip nulls.
+        // Sized to every child node. Slots whose node is no element or has no a:href stay null,
+        // so callers must skip nulls.
         attachments = new AttachmentInfoDTO[responses.getLength()];
         
         for ( int i=0; i < responses.getLength(); i++)
 		{
 			Node response = responses.item(i);
+			if (response.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			
 			Node href = XmlUtils.findNode( (Element)response, "a:href" );
 			

@@ -9,6 +9,7 @@ import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpState;
 import jec.utils.AppLogger;
 import jec.utils.HttpStatusUtils;
+import jec.utils.StreamUtils;
 
 import org.apache.webdav.lib.methods.XMLResponseMethodBase;
 import org.w3c.dom.Element;
@@ -107,6 +108,7 @@ public class MoveMethod extends XMLResponseMethodBase {
         catch( IOException e )
         {
             e.printStackTrace();
+            throw e;
         }
     }
     
@@ -125,21 +127,17 @@ public class MoveMethod extends XMLResponseMethodBase {
             try {
                 Thread.sleep(pollIntervalMs);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // Keeps the interrupt and stops waiting; the body is read below.
+                Thread.currentThread().interrupt();
+                break;
             }
 
             if( timeRtc > timeoutSeconds*1000 )
             {
-                // A single read of at most 1000 bytes, which blocks until data arrives. A longer
-                // body is cut off before parsing.
-                byte[] responseBuff = new byte[1000];
-                resStream.read(responseBuff);
-                
-                String responseXML = new String(responseBuff);
+                // Reads the whole body, blocking until it has arrived.
+                String responseXML = StreamUtils.readAsString(resStream);
                 responseXML = responseXML.trim();
                 
-                // responseBody is set only on this path, so getLocation returns null after the
-                // path below.
                 responseBody = responseXML;
                 AppLogger.getLogger().debug("responseXML: " + responseXML);
                 Element root = XmlUtils.getRootElement(responseXML);
@@ -165,6 +163,8 @@ public class MoveMethod extends XMLResponseMethodBase {
                     // "<a:status>HTTP/1.1 201 Created". parseStatusCode receives it with the tag
                     // included.
                     int offset = responseXML.lastIndexOf("<a:status>");
+                    if (offset < 0)
+                        return; // no a:status: the HTTP status stands
                     nodeStr = responseXML.substring(offset, responseXML.lastIndexOf("</a:status>"));
                     
                 }
@@ -182,13 +182,11 @@ public class MoveMethod extends XMLResponseMethodBase {
             AppLogger.getLogger().debug("sleeping " + pollIntervalMs + "ms wating for response input to be availible."); 
         }
         
-        // Reads only the bytes available at this moment, taken as the whole body.
+        // Reads the whole body, of which resSize bytes are available at this moment.
         int resSize = resStream.available();
         AppLogger.getLogger().debug("=========== response size: " + resSize + "================");
-        byte[] responseBuff = new byte[resSize]; 
-        resStream.read(responseBuff);
-        
-        String responseXML = new String(responseBuff);
+        String responseXML = StreamUtils.readAsString(resStream);
+        responseBody = responseXML;
 
         AppLogger.getLogger().debug("responseXML: " + responseXML);
         Element root = XmlUtils.getRootElement(responseXML);
@@ -211,6 +209,8 @@ public class MoveMethod extends XMLResponseMethodBase {
             AppLogger.getLogger().warn("using jdk1.5 method failed using 1.4 method.");
             
             int offset = responseXML.lastIndexOf("<a:status>");
+            if (offset < 0)
+                return; // no a:status: the HTTP status stands
             nodeStr = responseXML.substring(offset, responseXML.lastIndexOf("</a:status>"));
             
         }
@@ -247,7 +247,7 @@ public class MoveMethod extends XMLResponseMethodBase {
     }
     
     /**
-     * Returns the a:location text from the body stored on the timeout path. Returns null when no
+     * Returns the a:location text from the body read by readResponse. Returns null when no
      * body was stored or the node is absent.
      */
     public String getLocation() {
