@@ -1291,7 +1291,7 @@ public class ExchangeExamples {
 
 			// Every contact whose email equals this address is changed, and each one gets its own
 			// update call.
-			if (c.getEmail().equals("a@a.example")) {
+			if ("a@a.example".equals(c.getEmail())) {
 
 				c.setFirstName(c.getFirstName() + " *changed*");
 
@@ -1660,12 +1660,12 @@ public class ExchangeExamples {
 
 		if (email != null) {
 
-			if (email.getUniqueIdForUrl().indexOf("jectest") <= 0) {
+			if (!email.getSubject().equals("jectest")) {
 				System.out.println("didnt find email with subject jectest");
 
+			} else {
+				exchangeConnector.deleteEmail(email.getUniqueIdForUrl());
 			}
-
-			exchangeConnector.deleteEmail(email.getUniqueIdForUrl());
 
 		}
 
@@ -2443,8 +2443,8 @@ public class ExchangeExamples {
 		AttachmentDTO attachment2 = new AttachmentDTO();
 		attachment2.setName("1.png");
 		FileInputStream in = null;
-		// If the file is missing, the stack trace is printed and in stays null, and that null is
-		// still set as the stream content at 107.
+		// If the file is missing, the stack trace is printed, in stays null and the attachment is
+		// left out.
 		try {
 			File f = new File("temp/1.png");
 			in = new FileInputStream(f);
@@ -2453,7 +2453,8 @@ public class ExchangeExamples {
 		}
 		attachment2.setInputStreamContent(in);
 		
-		email.AddAttachemt(attachment2);
+		if (in != null)
+			email.AddAttachemt(attachment2);
 		
 		//set the email's "From" field
 		email.setFrom(fromEmail);
@@ -2648,11 +2649,9 @@ public class ExchangeExamples {
 				System.out.println("original event subject: "+eventArrayList.get(i).getSubject());
 				String eventUid = eventArrayList.get(i).getUid();
 				System.out.println("========= using uid: "+eventUid+" to get the event. ========");
-				// The return value is not kept. The subject printed at 296 comes from the listed
-				// event, not from this lookup.
-				eci.getEventByUid(eventUid);
+				ExchangeEventDTO event = eci.getEventByUid(eventUid);
 				System.out.println("===========================================================");
-				System.out.println("event getSubject: "+eventArrayList.get(i).getSubject());
+				System.out.println("event getSubject: "+event.getSubject());
 			}
 		}	 
 	}
@@ -2727,8 +2726,9 @@ public class ExchangeExamples {
 					// leaves the working directory raises IOException, caught at 367, so no file
 					// is opened.
 					File file = attachmentFile(fileName);
-					FileOutputStream out = new FileOutputStream(file);
-					out.write(bytes);
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						out.write(bytes);
+					}
 				    System.out.println("saved attachment to file system successfully."+ file.getAbsolutePath());
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -2738,9 +2738,8 @@ public class ExchangeExamples {
 
 			    
 			    String emailAttachmentUrl  = attachments[0].getPath();		   
-			    // Only the exact suffixes "EML" and "eml" match, so "Eml" is treated as a plain
-			    // file.
-			    if(emailAttachmentUrl.endsWith("EML") || emailAttachmentUrl.endsWith("eml")){
+			    // The suffix "EML" matches in any case.
+			    if(emailAttachmentUrl.toUpperCase().endsWith("EML")){
 			    	System.out.println("attachments[0].getPath(): "+attachments[0].getPath());	
 			    	System.out.println("handling msg attachment case (email attachment)");
 			    	ExchangeEmailDTO emailAttachment = eci.getEmailByURL(emailAttachmentUrl);
@@ -2806,8 +2805,9 @@ public class ExchangeExamples {
     			    //notice! put the path you wish to save in!!
     				try {
     					File file = attachmentFile(fileName);
-    					FileOutputStream out = new FileOutputStream(file);
-    					out.write(bytes);				    			    
+    					try (FileOutputStream out = new FileOutputStream(file)) {
+    						out.write(bytes);
+    					}
     				    System.out.println("saved attachment to file system successfully.");
     				} catch (FileNotFoundException e) {
     					e.printStackTrace();
@@ -2859,8 +2859,9 @@ public class ExchangeExamples {
     			    //notice! put the path you wish to save in!!
     				try {
     					File file = attachmentFile(fileName);
-    					FileOutputStream out = new FileOutputStream(file);
-    					out.write(bytes);				    			    
+    					try (FileOutputStream out = new FileOutputStream(file)) {
+    						out.write(bytes);
+    					}
     				    System.out.println("saved attachment to file system successfully.");
     				} catch (FileNotFoundException e) {
     					e.printStackTrace();
@@ -2915,8 +2916,9 @@ public class ExchangeExamples {
     			    //notice! put the path you wish to save in!!
     				try {
     					File file = attachmentFile(fileName);
-    					FileOutputStream out = new FileOutputStream(file);
-    					out.write(bytes);				    			    
+    					try (FileOutputStream out = new FileOutputStream(file)) {
+    						out.write(bytes);
+    					}
     				    System.out.println("saved attachment to file system successfully.");
     				} catch (FileNotFoundException e) {
     					e.printStackTrace();
@@ -4450,7 +4452,7 @@ public class ExchangeExamples {
             System.out.println("===========================================");
 
             // Only the second entry of events2 is updated. With fewer than two entries,
-            // uniqueId4url stays null and null is passed to getEventByUniqueIdForURL below.
+            // uniqueId4url stays null and nothing is read back below.
             if (i == 1)
             {
                 // update the instance
@@ -4471,6 +4473,12 @@ public class ExchangeExamples {
 
                     System.out.println("uniqueId4url: " + uniqueId4url);
             }
+        }
+
+        if (uniqueId4url == null)
+        {
+            System.out.println("No instance found");
+            return;
         }
 
         // Read back by unique id to show the description stored on the server after the update.

@@ -156,6 +156,7 @@ public class CalendarExamplesTest
         ExchangeEventDTO e = (ExchangeEventDTO) eci("test1").getEvents(at("2009-06-30 00:00"), at("2009-07-01 00:00")).get(0);
         assertEquals("Rec Exception 3 " + at("2009-06-30 11:00"), e.getSubject() + " " + e.getInstanceType() + " " + e.getStartDate());
         ExchangeEventDTO master = addHour("series", "2009-01-02 10:00");
+        expect(ExchangeExamples::updateRecurrentEventExample, "No instance found"); // not recurring yet
         eci("test1").updateEventAsRecurrent(get(master.getUniqueIdForUrl()).getUrl(), new RecurrenceDTO());
         expect(ExchangeExamples::dumpRecurrentEvents, "event getUid: " + master.getUid(), "event getInstanceType: 1");
         expect(ExchangeExamples::updateRecurrentEventExample, "updatedEvent.getDescription(): test description1");

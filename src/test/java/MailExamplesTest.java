@@ -139,9 +139,12 @@ public class MailExamplesTest
     @Test
     public void deleteEmailMovesJectestToDeletedItems() throws Exception
     {
+        seed(mine("Inbox"), "2", "other", null);
+        ExchangeExamples.deleteEmail();
+        assertEquals(Arrays.asList("other"), subjects("test1", "Inbox"));
         seed(mine("Inbox"), "1", "jectest", null);
         ExchangeExamples.deleteEmail();
-        assertTrue(mine("Inbox").getEmails().isEmpty());
+        assertEquals(Arrays.asList("other"), subjects("test1", "Inbox"));
         assertEquals("jectest", first("Deleted%20Items").getSubject());
     }
 

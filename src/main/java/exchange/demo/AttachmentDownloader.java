@@ -59,9 +59,9 @@ public class AttachmentDownloader {
 		                    throw new IOException("Attachment name points outside the working directory: "
 		                            + attachmentDTOs[0].getName());
 		                }
-		                FileOutputStream fout = new FileOutputStream(target);
-		                fout.write(attachmentDTOs[0].getByteData());
-		                fout.close(); //close the stream
+		                try (FileOutputStream fout = new FileOutputStream(target)) { //closes the stream
+		                    fout.write(attachmentDTOs[0].getByteData());
+		                }
 		            } catch (Exception ex) {
 		                ex.printStackTrace();
 		            }  

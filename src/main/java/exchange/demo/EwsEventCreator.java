@@ -37,10 +37,11 @@ public class EwsEventCreator {
 		ewsConnector.setDomain(EwsEventCreator.domain);
 		
 		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
+		sdFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 		Date startDate = null;
 		Date endDate = null;
 		try {
-			// Parses in the JVM default time zone, giving midnight at the start of each day. The
+			// Parses in the New York zone, giving midnight there at the start of each day. The
 			// end date is the following midnight, so the span is one day.
 			startDate = sdFormat.parse("2009-06-21");
 			endDate = sdFormat.parse("2009-06-22");			

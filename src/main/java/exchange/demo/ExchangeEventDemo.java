@@ -14,6 +14,7 @@ import jec.dto.ExchangeEventDTO;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
 
 public class ExchangeEventDemo {
 
@@ -39,8 +40,8 @@ public class ExchangeEventDemo {
         // The connector created here is not kept. testExceptionThrowing2 creates its own.
         ecf.createExchangeConnector(ExchangeEventDemo.host, username, password, ExchangeEventDemo.mailbox, useFba, impersonatedUser);
         
-        ConsoleAppender consoleAppender = new ConsoleAppender();
-        Logger l = Logger.getLogger("jec.httpclient.cookie.CookieSpec");
+        ConsoleAppender consoleAppender = new ConsoleAppender(new SimpleLayout());
+        Logger l = Logger.getLogger("org.apache.commons.httpclient.cookie.CookieSpec");
         l.addAppender(consoleAppender);
         l.setLevel(Level.toLevel(logLevelAll));
         // With the root logger at ALL, every logger without its own level logs everything.

@@ -275,7 +275,7 @@ public class ExchangeExample {
 	        ExchangeContactDTO contact = (ExchangeContactDTO)contacts.get(i);
 	        // equals is an exact, case-sensitive match. Every contact is visited, and each contact
 	        // that does not match prints its own "not updated" line.
-	        if(contact.getEmail().equals("testUserDefined1@domain1.com")){//find a specific contact, in real life u'll use uniqueIdForUrl
+	        if("testUserDefined1@domain1.com".equals(contact.getEmail())){//find a specific contact, in real life u'll use uniqueIdForUrl
 		        //change contact fields
 		        contact.setFirstName(contact.getFirstName() + " *changed*");
 		        
@@ -1618,9 +1618,10 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 				break;
 		}
 		if(email1 != null){
-			if(email1.getUniqueIdForUrl().indexOf("jectest") <= 0)
+			if(!email1.getSubject().equals("jectest"))
 				System.out.println("didnt find email with subject jectest");
-			exchangeConnector.deleteEmail(email1.getUniqueIdForUrl());
+			else
+				exchangeConnector.deleteEmail(email1.getUniqueIdForUrl());
 		}
 		System.out.println("============== deleteEmailExample() end ============");
 	}
@@ -1686,7 +1687,7 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
         ExchangeConnectorInterface exchangeConnector = null; 
         exchangeConnector = exchangeConnectorFactory.createExchangeConnector(exchangeHost, userName, password,exchangeType, useSsl, mailboxName);
         exchangeConnector.setEmailFolderName("drafts");
-        exchangeConnector.setEmailFolderName("inbox/inbox_sub");
+        exchangeConnector.setEmailFolderName("drafts");
         
 	    ExchangeEmailDTO exchangeEmailDTO = new ExchangeEmailDTO();
 	    emailUniqueId = "" + System.currentTimeMillis();
@@ -1808,8 +1809,9 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 		            // FileOutputStream(String) truncates an existing file of the same name in the
 		            // working directory. A later run that saves an attachment with the same last
 		            // name component replaces the earlier file.
-		            FileOutputStream fos = new FileOutputStream(fileName);
-		            fos.write(byteData);		           
+		            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+		                fos.write(byteData);
+		            }
 		            System.out.println("saved attachment to file system successfully.");
 		        } catch (FileNotFoundException fnfe) {
 		        	fnfe.printStackTrace();
@@ -1876,8 +1878,9 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 			        try {
 			            // The file is created or truncated in the working directory under the
 			            // reduced name, as in saveEmailAttachments.
-			            FileOutputStream fos = new FileOutputStream(fileName);
-			            fos.write(byteData);		           
+			            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+			                fos.write(byteData);
+			            }
 			            System.out.println("saved attachment to file system successfully.");
 			        } catch (FileNotFoundException fnfe) {
 			        	fnfe.printStackTrace();
@@ -1929,8 +1932,9 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 			        try {
 			            // The file is created or truncated in the working directory under the
 			            // reduced name.
-			            FileOutputStream fos = new FileOutputStream(fileName);
-			            fos.write(byteData);		           
+			            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+			                fos.write(byteData);
+			            }
 			            System.out.println("saved attachment to file system successfully.");
 			        } catch (FileNotFoundException fnfe) {
 			        	fnfe.printStackTrace();
@@ -1983,8 +1987,9 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 			        try {
 			            // The file is created or truncated in the working directory under the
 			            // reduced name.
-			            FileOutputStream fos = new FileOutputStream(fileName);
-			            fos.write(byteData);		           
+			            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+			                fos.write(byteData);
+			            }
 			            System.out.println("saved attachment to file system successfully.");
 			        } catch (FileNotFoundException fnfe) {
 			        	fnfe.printStackTrace();
@@ -2027,8 +2032,10 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 	    	    
 	    //we ask for email with uid other that the message uid	
 	    ArrayList emails = exchangeConnector.getEmailByUid("AQEAAAAAgfBAAAAAAAAAAAAAAAAA");
-	    ExchangeEmailDTO email2 = (ExchangeEmailDTO)emails.get(0);
-	    System.out.println("email2.getSubject(): " + email2.getSubject());
+	    if (!emails.isEmpty()) {
+	        ExchangeEmailDTO email2 = (ExchangeEmailDTO)emails.get(0);
+	        System.out.println("email2.getSubject(): " + email2.getSubject());
+	    }
 		System.out.println("============== getEmailByUidExample() end ============");
 	}	
 	
@@ -2364,11 +2371,9 @@ public static void printEventByUid() throws ExchangeGeneralException {
 	        
 	        String uid = ((ExchangeEventDTO)events.get(i)).getUid();
 	        System.out.println("========= using uid: " + uid + " to get the event. ========");	  
-	        // The value printed afterwards comes from the list entry read earlier, not from the
-	        // result of getEventByUid.
-	        exchangeConnector.getEventByUid("{5F2F9B8F-5589-4706-9A4D-8377DB4C4918}");
+	        ExchangeEventDTO event = exchangeConnector.getEventByUid(uid);
 	        System.out.println("===========================================================");
-	        System.out.println("event getSubject: " + ((ExchangeEventDTO)events.get(i)).getSubject());
+	        System.out.println("event getSubject: " + event.getSubject());
     	}
     }	    
 }
@@ -2730,7 +2735,7 @@ public static void updateEventAsRecurrent() throws ExchangeGeneralException {
 	        
 	        // Exact, case-sensitive match on the email. Each contact that does not match prints
 	        // its own "not updated" line.
-	        if(contact.getEmail().equals("testUserDefined1@domain1.com")){//find a specific contact, in real life u'll use uniqueIdForUrl
+	        if("testUserDefined1@domain1.com".equals(contact.getEmail())){//find a specific contact, in real life u'll use uniqueIdForUrl
 	        	HashMap userDefinedValues = new HashMap();
 	        	// The key is the user-defined field name and the value is its new content, given
 	        	// as the String "13".
@@ -2858,7 +2863,7 @@ public static void updateEventAsRecurrent() throws ExchangeGeneralException {
             ExchangeContactDTO contact = (ExchangeContactDTO)contacts.get(i);
             
             // startsWith is case-sensitive and matches only at the start of the company text.
-            if(contact.getCompany().startsWith("365 Main")){//find a specific contact, in real life u'll use uniqueIdForUrl
+            if(contact.getCompany() != null && contact.getCompany().startsWith("365 Main")){//find a specific contact, in real life u'll use uniqueIdForUrl
                 //correct the address
                 ExchangeAddressDTO address = contact.getBusinessAddress();
                 System.out.println("address1: " + address.getAddress1());
@@ -2895,7 +2900,7 @@ public static void updateEventAsRecurrent() throws ExchangeGeneralException {
             
             // Exact, case-sensitive match. Each contact that does not match prints a "not updated"
             // line.
-            if(contact.getEmail().equals("test_email11@domain1.com")){//find a specific contact, in real life u'll use uniqueIdForUrl
+            if("test_email11@domain1.com".equals(contact.getEmail())){//find a specific contact, in real life u'll use uniqueIdForUrl
                 //change contact fields
                 contact.setDisplayname("displayname25feb" );
                 
@@ -2974,7 +2979,7 @@ public static void updateEventAsRecurrent() throws ExchangeGeneralException {
             
             // Exact, case-sensitive match. The closing message below prints whether or not any
             // contact matched.
-            if(contact.getEmail().equals("a@a.com")){//find a specific contact, in real life u'll use uniqueIdForUrl
+            if("a@a.com".equals(contact.getEmail())){//find a specific contact, in real life u'll use uniqueIdForUrl
                 
                 //change contact fields
                 contact.setFirstName(contact.getFirstName() + " *changed*");

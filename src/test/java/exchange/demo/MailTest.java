@@ -193,17 +193,15 @@ public class MailTest
     }
 
     @Test
-    public void createEmailInFolderWritesToTheFolderNamedLastAndDeleteDraftEmailMovesTheDraft() throws Exception
+    public void createEmailInFolderWritesADraftThatDeleteDraftEmailMoves() throws Exception
     {
-        mine("Inbox").createFolder("inbox/inbox_sub", 0);
         ExchangeExample.createEmailInFolder();
-        ExchangeEmailDTO email = mine("inbox/inbox_sub").getEmailByUniqueIdForURL(ExchangeExample.emailUniqueId);
+        ExchangeEmailDTO email = mine("drafts").getEmailByUniqueIdForURL(ExchangeExample.emailUniqueId);
         assertEquals("[test email for drafts, test body, test2@domain1.com, test1@domain1.com, tuti@domain.com, [user1@domain.com, user1@domain.com]]",
                 Arrays.asList(email.getSubject(), email.getBody(), email.getFrom(), email.getCc(), email.getBcc(),
                 Arrays.toString(email.getToEmailAddresses())).toString());
-        seed(mine("drafts"), ExchangeExample.emailUniqueId, "draft", null);
         ExchangeExample.deleteDraftEmail();
-        assertEquals("[] [draft]", subjects(ME, "drafts") + " " + subjects(ME, "Deleted%20Items"));
+        assertEquals("[] [test email for drafts]", subjects(ME, "drafts") + " " + subjects(ME, "Deleted%20Items"));
     }
 
     @Test
@@ -260,6 +258,8 @@ public class MailTest
         ExchangeExample.deleteEmailBySubject();
         ExchangeExample.deleteEmailWithSubjectCheck();
         assertEquals("[other] [jectest, jectest]", subjects(ME, "Inbox") + " " + subjects(ME, "Deleted%20Items"));
+        ExchangeExample.deleteEmailBySubject();
+        assertEquals("[other]", subjects(ME, "Inbox").toString());
     }
 
     @Test
