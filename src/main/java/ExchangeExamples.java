@@ -1535,7 +1535,7 @@ public class ExchangeExamples {
 			ExchangeEventDTO e = (ExchangeEventDTO) events.get(i);
 			// Every event in the range whose subject equals this text is updated, not just the
 			// first.
-			if (e.getSubject().equals(subject)) {
+			if (subject.equals(e.getSubject())) {
 				String newDescription = e.getDescription() + " updated";
 				
 				System.out.println("event id: " + e.getUniqueIdForUrl() + " subject: " + e.getSubject()
@@ -1653,14 +1653,14 @@ public class ExchangeExamples {
 		for (int i = 0; i < emails.size(); i++) {
 			email = (ExchangeEmailDTO) emails.get(i);
 
-			if (email.getSubject().equals("jectest")) {
+			if ("jectest".equals(email.getSubject())) {
 				break;
 			}
 		}
 
 		if (email != null) {
 
-			if (!email.getSubject().equals("jectest")) {
+			if (!"jectest".equals(email.getSubject())) {
 				System.out.println("didnt find email with subject jectest");
 
 			} else {
@@ -1698,7 +1698,7 @@ public class ExchangeExamples {
 		for (int i = 0; i < emails.size(); i++) {
 			email = (ExchangeEmailDTO) emails.get(i);
 
-			if (email.getSubject().equals("jectest")) {
+			if ("jectest".equals(email.getSubject())) {
 				break;
 			}
 		}
@@ -1707,7 +1707,7 @@ public class ExchangeExamples {
 
 			// When no subject matches, the loop leaves the last fetched email in email. This
 			// re-check keeps that email from being deleted.
-			if (email.getSubject().indexOf("jectest") < 0) {
+			if (!"jectest".equals(email.getSubject())) {
 				System.out.println("didnt find email with subject jectest");
 			} else {
 				exchangeConnector.deleteEmail(email.getUniqueIdForUrl());

@@ -1522,7 +1522,7 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 	    	ExchangeEventDTO event = (ExchangeEventDTO)events.get(i);
 	    	
 	    	//if subject is equal
-	    	if(event.getSubject().equals(subjectToFind)){
+	    	if(subjectToFind.equals(event.getSubject())){
 	    		//update dto object field
 	    		String newDesc = event.getDescription() + " updated";
 	    		System.out.println("event id: " + event.getUniqueIdForUrl() + " subject: " + 
@@ -1614,11 +1614,11 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 		ExchangeEmailDTO email1 = null;
 		for (int i = 0; i < emailsArrayList.size(); i++) {
 			email1 = (ExchangeEmailDTO)emailsArrayList.get(i);
-			if(email1.getSubject().equals("jectest"))
+			if("jectest".equals(email1.getSubject()))
 				break;
 		}
 		if(email1 != null){
-			if(!email1.getSubject().equals("jectest"))
+			if(!"jectest".equals(email1.getSubject()))
 				System.out.println("didnt find email with subject jectest");
 			else
 				exchangeConnector.deleteEmail(email1.getUniqueIdForUrl());
@@ -1645,14 +1645,14 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 		// first match, not the last.
 		for (int i = 0; i < emailsArrayList.size(); i++) {
 			email1 = (ExchangeEmailDTO)emailsArrayList.get(i);
-			if(email1.getSubject().equals("jectest"))
+			if("jectest".equals(email1.getSubject()))
 				break;
 		}
 		if(email1 != null){
 			// After the loop, email1 is either the match or, when nothing matched, the last email
 			// fetched. The subject is therefore tested again before anything is deleted. email1 is
 			// null only when getEmails returned an empty list.
-			if(!email1.getSubject().equals("jectest"))
+			if(!"jectest".equals(email1.getSubject()))
 				System.out.println("didnt find email with subject jectest");
 			else
 				exchangeConnector.deleteEmail(email1.getUniqueIdForUrl());

@@ -102,6 +102,8 @@ public class FoundationTest
     {
         String printed = output(() -> MeetingTimeZoneBuilder.main(new String[0]));
         assertTrue(printed, printed.contains("<t:MeetingTimeZone>") && printed.contains("</t:MeetingTimeZone>"));
+        assertEquals("<t:MeetingTimeZone><t:BaseOffset>-PT0H</t:BaseOffset></t:MeetingTimeZone>",
+                new MeetingTimeZoneBuilder(TimeZone.getTimeZone("UTC")).toXml());
         // Another zone than the machine's, on a machine in UTC with a German locale
         TimeZone zone = TimeZone.getDefault();
         Locale locale = Locale.getDefault();

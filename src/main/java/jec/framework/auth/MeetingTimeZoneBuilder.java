@@ -13,7 +13,8 @@ import org.joda.time.DateTimeZone;
 
 /**
  * Builds a MeetingTimeZone XML element for timeZone. The zone transitions just before and just
- * after the current time supply the Standard and Daylight recurrence rules.
+ * after the current time supply the Standard and Daylight recurrence rules; a zone without
+ * daylight saving time gets its base offset alone.
  */
 public class MeetingTimeZoneBuilder
 {
@@ -38,6 +39,9 @@ public class MeetingTimeZoneBuilder
         sb.append("<t:BaseOffset>");
         sb.append(formatBaseOffset());
         sb.append("</t:BaseOffset>");
+        // A zone without daylight saving time has no transitions, so no Standard and Daylight rules.
+        if (!timeZone.useDaylightTime())
+            return sb.append("</t:MeetingTimeZone>").toString();
         // standard
         sb.append("<t:Standard>");
         sb.append("<t:Offset>P0D</t:Offset>");
