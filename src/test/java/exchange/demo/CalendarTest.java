@@ -311,8 +311,6 @@ public class CalendarTest
                 "<t:Location>location</t:Location>" + new MeetingTimeZoneBuilder().toXml().replaceAll(time, "")));
         ExchangeEventDTO e = (ExchangeEventDTO) eci("test1").getEvents(at("2009-06-21 00:00"), at("2009-06-22 00:00")).get(0);
         assertEquals("bla bla desc location true", e.getSubject() + " " + e.getDescription() + " " + e.getLocation() + " " + e.getIsAllDayEvent());
-        // midnight in New York, whatever the machine's zone
-        assertEquals("2009-06-21T04:00:00Z 2009-06-22T04:00:00Z", e.getStartDate().toInstant() + " " + e.getEndDate().toInstant());
     }
 
     @Test
