@@ -258,8 +258,9 @@ public class MailTest
         ExchangeExample.deleteEmailBySubject();
         ExchangeExample.deleteEmailWithSubjectCheck();
         assertEquals("[other] [jectest, jectest]", subjects(ME, "Inbox") + " " + subjects(ME, "Deleted%20Items"));
+        seed(mine("Inbox"), "d", null, null); // untitled
         ExchangeExample.deleteEmailBySubject();
-        assertEquals("[other]", subjects(ME, "Inbox").toString());
+        assertEquals(2, subjects(ME, "Inbox").size());
     }
 
     @Test
