@@ -126,18 +126,13 @@ public class MeetingTimeZoneBuilder
         return new String[] {"First", "Second", "Third", "Fourth"}[cal.get(Calendar.DAY_OF_WEEK_IN_MONTH) - 1];
     }
 
-    private String placeholder()
-    {
-        return null;
-    }
-
     private boolean isStandardOffset()
     {
         DateTimeZone dateTZ = DateTimeZone.forTimeZone(timeZone);
         // Samples one hour after the last transition, so the check falls inside the current period
         // rather than on its boundary.
-        long nextPlusHour = dateTZ.previousTransition(System.currentTimeMillis()) + (60 * 60 * 1000);
-        return dateTZ.isStandardOffset(nextPlusHour);
+        long previousPlusHour = dateTZ.previousTransition(System.currentTimeMillis()) + (60 * 60 * 1000);
+        return dateTZ.isStandardOffset(previousPlusHour);
     }
 
     private long previousTransitionMillis()
