@@ -25,6 +25,6 @@ public class CancelAppointmentMethod extends PostMethod
 	    String reqBody = "Cmd=delete \nAction=cancel  \nSENDUPDATE=0  \nCmdReferring= \nFormType=appointment  \nRequired=  \nOptional=  \nResource= \nMsgID=/Calendar/1176283848679.EML  \nCALENDAR:UID=/Calendar/1176283848679.EML  \r\n\n\n";
 	    ByteArrayInputStream byteInputStream = new ByteArrayInputStream(reqBody.getBytes());
 	    setRequestBody(byteInputStream);
-	};
+	}
 	
 }

@@ -114,13 +114,12 @@ public class MoveMethod extends XMLResponseMethodBase {
     
     
     /**
-     * Polls available() until bytes appear. timeRtc counts the milliseconds slept. With the
-     * defaults, it stops waiting after 42 sleeps (about 2.1 s), once timeRtc exceeds 2000.
+     * Polls available() until bytes appear. waitedMs counts the milliseconds slept. With the
+     * defaults, it stops waiting after 42 sleeps (about 2.1 s), once waitedMs exceeds 2000.
      */
     private void readResponse(InputStream resStream) throws IOException
     {
-        int time = -1;
-        int timeRtc = 0;
+        int waitedMs = 0;
         
         while( resStream.available() == 0 )
         {
@@ -132,7 +131,7 @@ public class MoveMethod extends XMLResponseMethodBase {
                 break;
             }
 
-            if( timeRtc > timeoutSeconds*1000 )
+            if( waitedMs > timeoutSeconds*1000 )
             {
                 // Reads the whole body, blocking until it has arrived.
                 String responseXML = StreamUtils.readAsString(resStream);
@@ -177,7 +176,7 @@ public class MoveMethod extends XMLResponseMethodBase {
             }
             else
             {
-                timeRtc += pollIntervalMs;
+                waitedMs += pollIntervalMs;
             }
             AppLogger.getLogger().debug("sleeping " + pollIntervalMs + "ms wating for response input to be availible."); 
         }
