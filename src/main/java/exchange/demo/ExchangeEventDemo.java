@@ -18,10 +18,7 @@ import org.apache.log4j.SimpleLayout;
 
 public class ExchangeEventDemo {
 
-    /**
-     * Integer.MIN_VALUE is log4j's integer for Level.ALL, so toLevel turns it into ALL.
-     */
-    private static final int logLevelAll = Integer.MIN_VALUE;
+    private static final int logLevelAll = Level.ALL_INT;
     
     static String host = System.getProperty("exchange.host", "192.168.0.101");
     static String username = "test1";
