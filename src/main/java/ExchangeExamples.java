@@ -671,8 +671,7 @@ public class ExchangeExamples {
 		
 	}
 
-	// Each example builds its own connector from the static settings above. Apart from taskId, nothing
-	// is shared between the methods.
+	// Each example builds its own connector from the static settings above.
 
     public static void printEvents() throws ExchangeGeneralException{
         ExchangeConnectorFactory exchangeConnectorFactory = new ExchangeConnectorFactory();
@@ -974,10 +973,10 @@ public class ExchangeExamples {
         ArrayList tasksArrayList = exchangeConnector.getTasks();
 
         if(tasksArrayList.size() > 0){
-            ExchangeTaskDTO tasks = ((ExchangeTaskDTO)tasksArrayList.get(0));
+            ExchangeTaskDTO firstTask = ((ExchangeTaskDTO)tasksArrayList.get(0));
             // This local variable shadows the static taskId, so the field set by createTask2 is
             // neither read nor changed here.
-            String taskId = tasks.getUniqueIdForUrl();
+            String taskId = firstTask.getUniqueIdForUrl();
             
             // The task is fetched again by the id from the list result, so the fields printed
             // below come from the by-id lookup, not from the list entry.
@@ -1062,8 +1061,7 @@ public class ExchangeExamples {
         System.out.println("task: " + taskId + " created.");
     }
 
-	// Each example builds its own connector from the static settings above. Only taskId,
-	// contactUniqueId and emailId carry anything from one example to the next.
+	// Each example builds its own connector from the static settings above.
 
 	public static void createTask() throws ExchangeGeneralException {
 
@@ -1264,7 +1262,7 @@ public class ExchangeExamples {
 		c.setEmail("contact1@mail.example");
 		// The id is the current clock in milliseconds as text, for example 1234567890123 gives
 		// "1234567890123". Two adds within the same millisecond get the same id.
-		contactUniqueId = new StringBuffer("").append(System.currentTimeMillis()).toString();
+		contactUniqueId = "" + System.currentTimeMillis();
 		c.setUniqueIdForUrl(contactUniqueId);
 		System.out.println("Adding contact: " + contactUniqueId);
 		exchangeConnector.addPublicContact(c);
@@ -1585,7 +1583,7 @@ public class ExchangeExamples {
 		if (emailsArrayList.size() > 0) {
 			for (int i = 0; i <= emailsArrayList.size() - 1; i++) {
 
-				System.out.println(("email ") + i + " information: ");
+				System.out.println("email " + i + " information: ");
 				ExchangeEmailDTO email = (ExchangeEmailDTO) emailsArrayList.get(i);
 
 				System.out.println("email.getUniqueIdForUrl(): " + email.getUniqueIdForUrl());
@@ -2481,11 +2479,11 @@ public class ExchangeExamples {
 		eci.setDomain(domain);
 		
 		//define the user defined fields to fetch
-		ArrayList<String> arrayList1 = new ArrayList<String>();
-		arrayList1.add("testUserDefined1");
-		// The field names are set on the connector before getContacts at 140, which is the request
+		ArrayList<String> userDefinedFieldsNames = new ArrayList<String>();
+		userDefinedFieldsNames.add("testUserDefined1");
+		// The field names are set on the connector before getContacts below, which is the request
 		// that should carry them.
-		eci.setUserDefinedFields(arrayList1);
+		eci.setUserDefinedFields(userDefinedFieldsNames);
 		
 		ArrayList contactsArrayList = eci.getContacts();		
 		for (int i = 0; i < contactsArrayList.size(); i++) {
@@ -2667,10 +2665,10 @@ public class ExchangeExamples {
 		ExchangeConnectorInterface eci = null;
 		
 		eci 			= factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
-		String parentFolderId = null;
+		String folderName = null;
 		// With mailboxName "test1" this gives "/Exchange/test1/testfolder3".
-		parentFolderId = "/Exchange/"+mailboxName+"/testfolder3";
-		eci.createFolder(parentFolderId, 0);		
+		folderName = "/Exchange/"+mailboxName+"/testfolder3";
+		eci.createFolder(folderName, 0);		
 	}	
 	
 	
@@ -2699,7 +2697,7 @@ public class ExchangeExamples {
 			e.printStackTrace();
 		}	
 		
-		// Only a start date is given here. Compare 247, where the end date is passed as null
+		// Only a start date is given here. Compare createEmailInFolder, where the end date is passed as null
 		// explicitly.
 		ArrayList<ExchangeEmailDTO> emailsArrayList = eci.getEmails(startDate);
 		System.out.println("emailsArrayList.size() : "+emailsArrayList.size());	
@@ -2723,7 +2721,7 @@ public class ExchangeExamples {
 			    //notice! put the path you wish to save in!!
 				try {
 					// The name comes from the server and goes through attachmentFile. A name that
-					// leaves the working directory raises IOException, caught at 367, so no file
+					// leaves the working directory raises IOException, caught below, so no file
 					// is opened.
 					File file = attachmentFile(fileName);
 					try (FileOutputStream out = new FileOutputStream(file)) {
@@ -2780,7 +2778,7 @@ public class ExchangeExamples {
 			e1.printStackTrace();
 		}
 		System.out.println("getting events from startDate: "+startDate+" to endDate: "+endDate);
-		// No limit argument here, unlike the calls at 215 and 286.
+		// No limit argument here, unlike the calls in addAndListEvents and printEventByUid.
 		ArrayList<ExchangeEventDTO> eventArrayList = eci.getEvents(startDate, endDate);
 		
 		boolean hasAttachment_flag = false;
@@ -3482,15 +3480,15 @@ public class ExchangeExamples {
 	 */
 	public static void dumpContacts() throws ExchangeGeneralException
 	{
-    	ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+    	ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
         // Contacts come back sorted in ascending order of business postal code.
         ArrayList<ExchangeContactDTO> contactsArrayList = eci.getContacts( new Sorter(Sorter.TYPE_FIELD_ASCENDING, Sorter.FIELD_CONTACTS_business_postalcode));
         
         
         for (int i = 0; i < contactsArrayList.size(); i++) {
-            ExchangeContactDTO contact = (ExchangeContactDTO) contactsArrayList.get(i);
+            ExchangeContactDTO contact = contactsArrayList.get(i);
             
             System.out.println("contact.getUniqueIdForUrl(): " + contact.getUniqueIdForUrl());
             System.out.println("contact.getFileAs(): " + contact.getFileAs());
@@ -3511,9 +3509,9 @@ public class ExchangeExamples {
 	
 	public static void configureSettings() throws ExchangeGeneralException
 	{
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);        
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);        
 
         // The option string is sent in query-string form and is already percent-encoded, so it
         // must not be encoded a second time.
@@ -3528,15 +3526,15 @@ public class ExchangeExamples {
 	 */
 	public static void dumpDistributionLists() throws ExchangeGeneralException
 	{
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
 		ArrayList<ExchangeContactDTO> contactsArrayList = eci.getContacts();
     	ArrayList <DistributionListMemberDTO> distributionListMembersArrayList = null;
         
         for (int i = 0; i < contactsArrayList.size(); i++) {
-            ExchangeContactDTO contact = (ExchangeContactDTO) contactsArrayList.get(i);
+            ExchangeContactDTO contact = contactsArrayList.get(i);
             
         	// Only entries whose content class equals the distribution-list constant are expanded;
         	// ordinary contacts are skipped.
@@ -3546,7 +3544,7 @@ public class ExchangeExamples {
             	// one extra call to the connector.
             	distributionListMembersArrayList = eci.getDistributionList(contact.getUrl());
             	for (int i1 = 0; i1 < distributionListMembersArrayList.size(); i1++) {
-    				DistributionListMemberDTO distributionListMemberDTO = (DistributionListMemberDTO)distributionListMembersArrayList.get(i1);
+    				DistributionListMemberDTO distributionListMemberDTO = distributionListMembersArrayList.get(i1);
     				
     	            System.out.println("distributionListMemberDTO.getDisplayName(): " + distributionListMemberDTO.getDisplayName());
     	            System.out.println("distributionListMemberDTO.getEmailAddress(): " + distributionListMemberDTO.getEmailAddress());
@@ -3563,9 +3561,9 @@ public class ExchangeExamples {
 	 */
 	public static void moveFirstEmailToDrafts() throws ExchangeGeneralException
 	{
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
         
 		ArrayList<ExchangeEmailDTO> emailsArrayList = eci.getEmails();
 		// An empty mailbox moves nothing; the size check also guards the get(0) below.
@@ -3573,7 +3571,7 @@ public class ExchangeExamples {
 		{
 			// moveItem returns the item's URL after the move, and that returned value is what gets
 			// printed.
-			String movedItemUrl = eci.moveItem(((ExchangeEmailDTO)emailsArrayList.get(0)).getUrl(), "drafts" );
+			String movedItemUrl = eci.moveItem(emailsArrayList.get(0).getUrl(), "drafts" );
 			System.out.println("movedItemUrl: " + movedItemUrl);
 		}
 	}
@@ -3582,15 +3580,15 @@ public class ExchangeExamples {
 	 */
 	public static void dumpContactsWithFilter() throws ExchangeGeneralException
 	{
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
         
         // Only contacts whose first email field matches the given address are returned.
         ArrayList<ExchangeContactDTO> contactsArrayList = eci.getContactsWithFilter(new Filter(Filter.FIELD_CONTACTS_email1, "a@a.com"));
                 
         for (int i = 0; i < contactsArrayList.size(); i++) {
-            ExchangeContactDTO contact = (ExchangeContactDTO) contactsArrayList.get(i);
+            ExchangeContactDTO contact = contactsArrayList.get(i);
             
             System.out.println("contact.getUniqueIdForUrl(): " + contact.getUniqueIdForUrl());
             System.out.println("contact.getFileAs(): " + contact.getFileAs());
@@ -3615,9 +3613,9 @@ public class ExchangeExamples {
 	{
 		System.out.println("============== getEmailUsingItsURLExample() start ===========");
 		
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
         ArrayList<ExchangeEmailDTO> emailsArrayList = eci.getEmails();
 		System.out.println("emailsArrayList.size() : " + emailsArrayList.size());
@@ -3625,7 +3623,7 @@ public class ExchangeExamples {
         {
         	// The first listed email is fetched again from the server by its URL instead of
         	// reading the list entry directly.
-        	ExchangeEmailDTO email = eci.getEmailByURL(((ExchangeEmailDTO)emailsArrayList.get(0)).getUrl());
+        	ExchangeEmailDTO email = eci.getEmailByURL(emailsArrayList.get(0).getUrl());
         	System.out.println("email.getUniqueIdForUrl(): " + email.getUniqueIdForUrl());
             System.out.println("email.getSubject(): " + email.getSubject());
             System.out.println("email.getBody(): " + email.getBody());
@@ -3648,9 +3646,9 @@ public class ExchangeExamples {
 	{
 		System.out.println("============== getEmailUsingItsUniqueIdForURLExample() start ===========");
 		
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
         ArrayList<ExchangeEmailDTO> emailsArrayList = eci.getEmails();
 		System.out.println("emailsArrayList.size() : " + emailsArrayList.size());
@@ -3658,7 +3656,7 @@ public class ExchangeExamples {
         {
         	// Same as the URL lookup, but keyed by the unique id that getEmails reports for the
         	// first email.
-        	ExchangeEmailDTO email = eci.getEmailByUniqueIdForURL(((ExchangeEmailDTO)emailsArrayList.get(0)).getUniqueIdForUrl());
+        	ExchangeEmailDTO email = eci.getEmailByUniqueIdForURL(emailsArrayList.get(0).getUniqueIdForUrl());
         	System.out.println("email.getUniqueIdForUrl(): " + email.getUniqueIdForUrl());
             System.out.println("email.getSubject(): " + email.getSubject());
             System.out.println("email.getBody(): " + email.getBody());
@@ -3681,9 +3679,9 @@ public class ExchangeExamples {
 	{
 		String galFind = "fn=t";
 		
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
         
         // The contacts folder is switched before galFind runs, so the search goes through the
         // folder set here.
@@ -3692,7 +3690,7 @@ public class ExchangeExamples {
         ArrayList<GalFindDTO> galFindArrayList = eci.galFind(galFind);
                 
         for (int i = 0; i < galFindArrayList.size(); i++) {
-            GalFindDTO galFindDTO = (GalFindDTO) galFindArrayList.get(i);
+            GalFindDTO galFindDTO = galFindArrayList.get(i);
             
             System.out.println("galFindDTO.getAccountName(): " + galFindDTO.getAccountName());
             System.out.println("galFindDTO.getCompany(): " + galFindDTO.getCompany());
@@ -3712,9 +3710,9 @@ public class ExchangeExamples {
 	throws ExchangeGeneralException {
 		System.out.println("============== getEmailsFromJournalExample() start ===========");
 
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
         // The folder name is set on this connector before getEmails, so the fetch that follows is
         // the one it is meant to affect.
@@ -3736,18 +3734,18 @@ public class ExchangeExamples {
 	 */
 	public static void dumpRecurrentEvents() throws ExchangeGeneralException
 	{        
-		ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+		ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
         
-		SimpleDateFormat jgsdfLog = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date startDate = null;
 		Date endDate = null;
 		try {
 			// SimpleDateFormat parses numeric fields by value, so the single-digit month here is
 			// accepted the same as a two-digit one.
-			startDate = jgsdfLog.parse("2009-1-07 06:00:00");
-			endDate = jgsdfLog.parse("2009-1-14 21:00:00");
+			startDate = sdf.parse("2009-1-07 06:00:00");
+			endDate = sdf.parse("2009-1-14 21:00:00");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -3789,16 +3787,16 @@ public class ExchangeExamples {
 	 */
 	public static void dumpTasksSince() throws ExchangeGeneralException
 	{               
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
-        SimpleDateFormat jgsdfLog = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date lastModifiedTime = null;
 		try {
 			// As with the event dates, a parse failure leaves lastModifiedTime null and the fetch
 			// still runs.
-			lastModifiedTime = jgsdfLog.parse("2009-02-06 03:00:00");
+			lastModifiedTime = sdf.parse("2009-02-06 03:00:00");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -3849,9 +3847,9 @@ public class ExchangeExamples {
 	
 	public static void dumpTaskByUid() throws ExchangeGeneralException
 	{		
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
                 
         ArrayList<ExchangeTaskDTO> tasks = eci.getTasks();
 		// When there are no tasks, only a message is printed and no lookup is attempted.
@@ -3878,9 +3876,9 @@ public class ExchangeExamples {
 	 */
 	public static void dumpFilteredTasks() throws ExchangeGeneralException
 	{
-        ExchangeConnectorFactory x = new ExchangeConnectorFactory();
+        ExchangeConnectorFactory factory = new ExchangeConnectorFactory();
         ExchangeConnectorInterface eci = null;
-        eci = x.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
+        eci = factory.createExchangeConnector(serverHost, userName, password, domain2, useSsl, mailboxName);
 
         ArrayList<ExchangeTaskDTO> tasks = eci.getTasks( new Filter(Filter.FIELD_subject, "test task3"), -1, -1,  new Sorter(Sorter.TYPE_FIELD_ASCENDING, Sorter.FIELD_datereceived));
         
