@@ -104,8 +104,8 @@ public class ExchangeExample {
 	        System.out.println("Please insert Exchange IP or host name: ");
 	        try {
 	        	input = inFromUser.readLine();
-			} catch (IOException e5) {
-				e5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} 
 	        // A null line (end of input) or an empty line keeps the default. Only non-empty text
 	        // replaces exchangeHost. The same rule applies to every prompt below.
@@ -117,8 +117,8 @@ public class ExchangeExample {
 	        System.out.println("Please insert Exchange user name: ");
 	        try {
 	        	input = inFromUser.readLine();
-			} catch (IOException e5) {
-				e5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} 
 	        if ((input != null) && (input.equals("") == false) )
 	        	userName= input;
@@ -128,8 +128,8 @@ public class ExchangeExample {
 	        System.out.print("Please insert Exchange password: ");
 	        try {
 	        	input = inFromUser.readLine();
-			} catch (IOException e5) {
-				e5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} 
 	        if ((input != null) && (input.equals("") == false) )
 	        	password = input;
@@ -140,8 +140,8 @@ public class ExchangeExample {
 			System.out.print("Please insert mailbox name (in most cases its the same as the user name): ");
 			try {
 				input = inFromUser.readLine();
-			} catch (IOException e5) {
-				e5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			if ((input != null) && (input.equals("") == false) )
 				mailboxName = input;
@@ -151,8 +151,8 @@ public class ExchangeExample {
 	        System.out.print("If your exchange is configured to use SSL/HTTPS write true, if not write false:");
 	        try {
 	        	input = inFromUser.readLine();
-			} catch (IOException e5) {
-				e5.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			// Only "true", "True", "false" and "False" are recognised. Any other text, such as
 			// "TRUE" or "yes", leaves useSsl at its previous value without a message.
@@ -1528,7 +1528,7 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
 	    		System.out.println("event id: " + event.getUniqueIdForUrl() + " subject: " + 
 	    		event.getSubject() + " found, updeting desctiption: " + event.getDescription() +" to new description: " + newDesc);
 	    		
-	    		event.setDescription(event.getDescription() + " updated");
+	    		event.setDescription(newDesc);
 	    		
 	    		//update event
 	    		exchangeConnector.updateEvent(event);
@@ -1686,7 +1686,6 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
         ExchangeConnectorFactory exchangeConnectorFactory= new ExchangeConnectorFactory();
         ExchangeConnectorInterface exchangeConnector = null; 
         exchangeConnector = exchangeConnectorFactory.createExchangeConnector(exchangeHost, userName, password,exchangeType, useSsl, mailboxName);
-        exchangeConnector.setEmailFolderName("drafts");
         exchangeConnector.setEmailFolderName("drafts");
         
 	    ExchangeEmailDTO exchangeEmailDTO = new ExchangeEmailDTO();
@@ -2120,15 +2119,13 @@ public static void addTaskForOtherMailbox() throws ExchangeGeneralException {
     	
     	//get connector
         ExchangeConnectorFactory exchangeConnectorFactory= new ExchangeConnectorFactory();
-        ExchangeConnectorInterface exchangeConnector = null;         
 		// Logs in as test2 but opens the mailbox test1, so the contacts read are those of test1.
 		// As addTaskForOtherMailbox notes, the login needs permissions on that mailbox. The
-		// password here is a literal, not the one entered at the prompt. The exchangeConnector
-		// declared above is never assigned; all calls go through exchangeConnector2.
-		ExchangeConnectorInterface exchangeConnector2 = exchangeConnectorFactory.createExchangeConnector(exchangeHost, "test2", "OTHER_USER_PASSWORD",exchangeType, useSsl, "test1");
+		// password here is a literal, not the one entered at the prompt.
+		ExchangeConnectorInterface exchangeConnector = exchangeConnectorFactory.createExchangeConnector(exchangeHost, "test2", "OTHER_USER_PASSWORD",exchangeType, useSsl, "test1");
 						
 	    //get contacts
-	    ArrayList contacts = exchangeConnector2.getContacts(); 
+	    ArrayList contacts = exchangeConnector.getContacts(); 
 	    for (int i = 0; i < contacts.size(); i++) {
 	        ExchangeContactDTO contact = (ExchangeContactDTO)contacts.get(i);
 	        
